@@ -23,12 +23,12 @@ import cn.lorvaria.pvzassist.data.NewsRaiders;
 import cn.lorvaria.pvzassist.util.MessageHandler;
 import cn.lorvaria.pvzassist.util.NetAddress;
 import cn.lorvaria.pvzassist.util.NetTool;
-import cn.lorvaria.pvzassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.pvzassist.volly.RequestQueue;
-import cn.lorvaria.pvzassist.volly.Response;
-import cn.lorvaria.pvzassist.volly.RetryPolicy;
-import cn.lorvaria.pvzassist.volly.VolleyError;
-import cn.lorvaria.pvzassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.umeng.analytics.MobclickAgent;
 
