@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -133,11 +134,23 @@ public class ArticleListTest {
     }
 
     @Test
-    public void emptyFailedAndOfflineListsShowTheNoResultPanel() throws Exception {
-        Api.start("", "");
-        for (FragmentActivity page : List.of(open(SyzlPage.class, null, 0), open(CGMSPage.class, null, 0),
-                open(PetsCollectPage.class, "sid", 372))) {
+    public void offlineEmptyAndFailedListsShowTheNoResultPanel() throws Exception {
+        Api.start(Api.article(1, 365) + Api.article(2, 6158), "");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (FragmentActivity page : List.of(open(SyzlPage.class, null, 0), open(CGMSPage.class, null, 0))) {
             Fragment list = list(page, 0);
+            Api.await("the offline panel", () -> view(list, R.id.tongyong_none_result_layout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, view(list, R.id.grid_tongyong).getVisibility());
+        }
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        List<FragmentActivity> pages = List.of(open(SyzlPage.class, null, 0), open(CGMSPage.class, null, 0),
+                open(PetsCollectPage.class, "sid", 372));
+        for (FragmentActivity page : pages) {
+            Fragment list = list(page, page instanceof PetsCollectPage ? 0 : 1);
             Api.await("the empty answer", () -> view(list, R.id.tongyong_none_result_layout).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, view(list, R.id.loading_tishi).getVisibility());
         }
@@ -148,15 +161,6 @@ public class ArticleListTest {
             Fragment list = list(page, 0);
             Api.await("the failure", () -> view(list, R.id.tongyong_none_result_layout).getVisibility() == View.VISIBLE);
             assertEquals(null, ((GridView) view(list, R.id.grid_tongyong)).getAdapter());
-        }
-
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-        for (FragmentActivity page : List.of(open(SyzlPage.class, null, 0), open(CGMSPage.class, null, 0))) {
-            Fragment list = list(page, 0);
-            Api.await("the offline panel", () -> view(list, R.id.tongyong_none_result_layout).getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, view(list, R.id.grid_tongyong).getVisibility());
         }
     }
 }
