@@ -21,6 +21,7 @@ import cn.lorvaria.pvzassist.data.NewsRaiders;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,7 +111,7 @@ public class ArticleListTest {
     @Test
     public void scrollingToTheEndAppendsPagesUntilTheServerSaysNoMore() throws Exception {
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 45; i++) {
             rows.append(Api.article(1000 + i, 365)).append(Api.article(2000 + i, 6158))
                     .append(Api.article(3000 + i, 372));
         }
@@ -122,14 +123,31 @@ public class ArticleListTest {
             GridView grid = loadedGrid(list);
             assertEquals(20, grid.getCount());
             assertEquals(View.VISIBLE, view(list, R.id.layout_loading).getVisibility());
+            AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
 
+            // a later page that fails keeps the loaded items on show and is asked for again
+            Api.server.stop();
             grid.setSelection(19);
             Api.await("the layout", () -> grid.getLastVisiblePosition() == 19);
-            AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
             scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            Api.await("the second page", () -> grid.getCount() == 25);
-            assertEquals(View.GONE, view(list, R.id.layout_loading).getVisibility());
+            Set<?> pending = ReflectionHelpers.getField(MainApplication.queue, "mCurrentRequests");
+            Api.await("the failure", pending::isEmpty);
+            assertEquals(View.GONE, view(list, R.id.tongyong_none_result_layout).getVisibility());
+            Api.start(rows.toString(), "");
+
+            // several scroll states before the answer ask for the page once (the count counts itself)
+            int sequence = MainApplication.queue.getSequenceNumber();
+            scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+            scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertEquals(sequence + 2, MainApplication.queue.getSequenceNumber());
+            Api.await("the second page", () -> grid.getCount() == 40);
             assertEquals("t" + (1000 * (p + 1) + 20), titles(grid).get(20));
+
+            grid.setSelection(39);
+            Api.await("the layout", () -> grid.getLastVisiblePosition() == 39);
+            scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            Api.await("the last page", () -> grid.getCount() == 45);
+            assertEquals(View.GONE, view(list, R.id.layout_loading).getVisibility());
         }
     }
 

@@ -112,6 +112,7 @@ public class DataCollectListFragment extends Fragment  {
 												loadMoreView.setVisibility(View.GONE);
 											}
 											carcollectAdapter.notifyDataSetChanged();
+											isStatus=true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -120,6 +121,8 @@ public class DataCollectListFragment extends Fragment  {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									pageNo--;
+									isStatus=true;
 									errorLogView();
 								}
 							}){
@@ -132,7 +135,6 @@ public class DataCollectListFragment extends Fragment  {
 									return retryPolicy;
 								}
 					};
-					isStatus=true;
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 				}
@@ -252,14 +254,16 @@ public class DataCollectListFragment extends Fragment  {
 		 */
 		public void errorLogView(){
 			// Every request failure comes here, whether it is the first page or a later one. It
-			// hides the spinner and shows the no-result panel.
+			// hides the spinner and shows the no-result panel while no items have loaded.
 			Message message=Message.obtain();
 			message.obj=new MessageHandler.HandlerMission() {
 				
 				@Override
 				public void exec() {
 					loadingTishi.setVisibility(View.GONE);
-					noResult.setVisibility(View.VISIBLE);
+					if(carcollectList.isEmpty()){
+						noResult.setVisibility(View.VISIBLE);
+					}
 				}
 			};
 			messageHandler.sendMessage(message);

@@ -105,6 +105,7 @@ public class FrushFragment extends Fragment  {
 												loadMoreView.setVisibility(View.GONE);
 											}
 											tongyongAdapter.notifyDataSetChanged();
+											isStatus=true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -113,6 +114,8 @@ public class FrushFragment extends Fragment  {
 
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									pageNo--;
+									isStatus=true;
 									errorLogView();
 								}
 							}){
@@ -125,7 +128,6 @@ public class FrushFragment extends Fragment  {
 									return retryPolicy;
 								}
 					};
-					isStatus=true;
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 				}
@@ -230,14 +232,16 @@ public class FrushFragment extends Fragment  {
 	 */
 	public void errorLogView(){
 		// Every request failure comes here, whether it is the first page or a later one. It hides
-		// the spinner and shows the no-result panel.
+		// the spinner and shows the no-result panel while no items have loaded.
 		Message message=Message.obtain();
 		message.obj=new MessageHandler.HandlerMission() {
 			
 			@Override
 			public void exec() {
 				loadingTishi.setVisibility(View.GONE);
-				noResult.setVisibility(View.VISIBLE);
+				if(tongyongList.isEmpty()){
+					noResult.setVisibility(View.VISIBLE);
+				}
 			}
 		};
 		messageHandler.sendMessage(message);

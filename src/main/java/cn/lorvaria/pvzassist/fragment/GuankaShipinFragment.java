@@ -119,6 +119,7 @@ public class GuankaShipinFragment extends Fragment {
 											// Relies on the adapter created by the first-page
 											// response in getNetData.
 											carcollectAdapter.notifyDataSetChanged();
+											isStatus = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -127,6 +128,8 @@ public class GuankaShipinFragment extends Fragment {
 							new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									pageNo--;
+									isStatus = true;
 									errorLogView();
 								}
 							}) 
@@ -139,7 +142,6 @@ public class GuankaShipinFragment extends Fragment {
 							return retryPolicy;
 						}
 					};
-					isStatus = true;
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 				}
@@ -251,8 +253,8 @@ public class GuankaShipinFragment extends Fragment {
 	}
 
 	/**
-	 * Shared failure path for first-page and later-page requests. It hides the loading hint and
-	 * shows the no-result layout, and leaves the grid as it is.
+	 * Shared failure path for first-page and later-page requests. It hides the loading hint,
+	 * shows the no-result layout while no entries have loaded, and leaves the grid as it is.
 	 */
 	public void errorLogView() {
 		Message message = Message.obtain();
@@ -260,7 +262,9 @@ public class GuankaShipinFragment extends Fragment {
 			@Override
 			public void exec() {
 				loadingTishi.setVisibility(View.GONE);
-				noResult.setVisibility(View.VISIBLE);
+				if (carcollectList.isEmpty()) {
+					noResult.setVisibility(View.VISIBLE);
+				}
 			}
 		};
 		messageHandler.sendMessage(message);
