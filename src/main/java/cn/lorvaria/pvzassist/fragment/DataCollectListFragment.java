@@ -131,8 +131,7 @@ public class DataCollectListFragment extends Fragment  {
 									// Under Volley rules this means a 5000 ms timeout and one
 									// retry. A multiplier of 1.0 raises the retry timeout to 10000
 									// ms, so there are at most two attempts.
-									RetryPolicy retryPolicy=new DefaultRetryPolicy(5000, 1, 1.0F);
-									return retryPolicy;
+									return new DefaultRetryPolicy(5000, 1, 1.0F);
 								}
 					};
 					jor.setShouldCache(true);
@@ -241,8 +240,7 @@ public class DataCollectListFragment extends Fragment  {
 					}){
 						@Override
 						public RetryPolicy getRetryPolicy() {
-							RetryPolicy retryPolicy=new DefaultRetryPolicy(5000, 1, 1.0F);
-							return retryPolicy;
+							return new DefaultRetryPolicy(5000, 1, 1.0F);
 						}
 			};
 			jor.setShouldCache(true);

@@ -124,8 +124,7 @@ public class FrushFragment extends Fragment  {
 									// Under Volley rules this means a 5000 ms timeout and one
 									// retry. A multiplier of 1.0 raises the retry timeout to 10000
 									// ms.
-									RetryPolicy retryPolicy=new DefaultRetryPolicy(5000, 1, 1.0F);
-									return retryPolicy;
+									return new DefaultRetryPolicy(5000, 1, 1.0F);
 								}
 					};
 					jor.setShouldCache(true);
@@ -219,8 +218,7 @@ public class FrushFragment extends Fragment  {
 				}){
 					@Override
 					public RetryPolicy getRetryPolicy() {
-						RetryPolicy retryPolicy=new DefaultRetryPolicy(5000, 1, 1.0F);
-						return retryPolicy;
+						return new DefaultRetryPolicy(5000, 1, 1.0F);
 					}
 		};
 		jor.setShouldCache(true);

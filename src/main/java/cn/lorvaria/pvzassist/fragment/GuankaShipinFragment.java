@@ -136,10 +136,9 @@ public class GuankaShipinFragment extends Fragment {
 					{
 						@Override
 						public RetryPolicy getRetryPolicy() {
-							// 5000 ms timeout with one retry. A multiplier of 1.0 keeps the
-							// retry's timeout at 5000 ms as well.
-							RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-							return retryPolicy;
+							// 5000 ms timeout with one retry. A multiplier of 1.0 doubles the
+							// retry's timeout to 10000 ms.
+							return new DefaultRetryPolicy(5000, 1, 1.0f);
 						}
 					};
 					jor.setShouldCache(true);
@@ -177,7 +176,7 @@ public class GuankaShipinFragment extends Fragment {
 						@Override
 						public void exec() {
 							gridView.setVisibility(View.GONE);
-							loadingTishi.setVisibility(View.GONE);;
+							loadingTishi.setVisibility(View.GONE);
 							noResult.setVisibility(View.VISIBLE);
 						}
 					};
@@ -244,8 +243,7 @@ public class GuankaShipinFragment extends Fragment {
 		{
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 1, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(5000, 1, 1.0f);
 			}
 		};
 		jor.setShouldCache(true);
