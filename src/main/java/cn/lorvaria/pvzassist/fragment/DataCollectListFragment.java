@@ -41,26 +41,26 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 
 public class DataCollectListFragment extends Fragment  {
-	private View carcollectView;
+	private View rootView;
 	private GridView gridView;
 	private Handler messageHandler;
 	private RequestQueue mQueue;
-	private List<NewsRaiders> carcollectList;
-	private RoleListAdapter carcollectAdapter;
+	private List<NewsRaiders> articleList;
+	private RoleListAdapter articleAdapter;
 	private RelativeLayout noResult;
 	private View loadingTishi;
 	private int typeid;
-	private boolean isStatus=true;
+	private boolean isIdle=true;
 	private RelativeLayout loadMoreView;
 	private boolean next=true;
 	private int pageNo=1;
-	private String keywprd="";
+	private String keyword="";
 
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		carcollectView = inflater.inflate(R.layout.data_collect_list, container,
+		rootView = inflater.inflate(R.layout.data_collect_list, container,
 				false);
 		// getArguments() must not be null, so this fragment has to be created with an arguments
 		// bundle. A missing "typeid" falls back to 0.
@@ -69,7 +69,7 @@ public class DataCollectListFragment extends Fragment  {
 			// HandlerMission objects, because views may only be touched on the main thread.
 			messageHandler = new MessageHandler(Looper.getMainLooper());
 		mQueue=MainApplication.queue;
-		carcollectList=new ArrayList<NewsRaiders>();
+		articleList=new ArrayList<NewsRaiders>();
 		initView();
 		initData();
 		initClick();
@@ -78,11 +78,11 @@ public class DataCollectListFragment extends Fragment  {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// load the next page once the last item is visible
-				if(view.getLastVisiblePosition() == view.getCount()-1 && isStatus && next){
+				if(view.getLastVisiblePosition() == view.getCount()-1 && isIdle && next){
 					
-					// Paging is gated by isStatus and by next, the server's "next" flag from the
+					// Paging is gated by isIdle and by next, the server's "next" flag from the
 					// latest response. Once next is false, scrolling to the end does nothing.
-					isStatus=false;
+					isIdle=false;
 					// The first load sends no page parameter, so the first scroll to the end asks
 					// for page 2, with 20 items per page.
 					pageNo++;
@@ -106,13 +106,13 @@ public class DataCollectListFragment extends Fragment  {
 										public void exec() {
 											// This appends to the list the adapter already holds,
 											// so the first-page load must have created
-											// carcollectAdapter already.
-											carcollectList.addAll(NetAddress.getTujianData(response));
+											// articleAdapter already.
+											articleList.addAll(NetAddress.getTujianData(response));
 											if(!next){
 												loadMoreView.setVisibility(View.GONE);
 											}
-											carcollectAdapter.notifyDataSetChanged();
-											isStatus=true;
+											articleAdapter.notifyDataSetChanged();
+											isIdle=true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -122,7 +122,7 @@ public class DataCollectListFragment extends Fragment  {
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									pageNo--;
-									isStatus=true;
+									isIdle=true;
 									errorLogView();
 								}
 							}){
@@ -145,15 +145,15 @@ public class DataCollectListFragment extends Fragment  {
 				
 			}
 		});
-		return carcollectView;
+		return rootView;
 	}
 
 
 	private void initView() {
-		loadMoreView = (RelativeLayout) carcollectView.findViewById(R.id.layout_loading);
-		gridView =(GridView) carcollectView.findViewById(R.id.grid_tongyong);
-		noResult=(RelativeLayout) carcollectView.findViewById(R.id.tongyong_none_result_layout);
-		loadingTishi=carcollectView.findViewById(R.id.loading_tishi);
+		loadMoreView = (RelativeLayout) rootView.findViewById(R.id.layout_loading);
+		gridView =(GridView) rootView.findViewById(R.id.grid_tongyong);
+		noResult=(RelativeLayout) rootView.findViewById(R.id.tongyong_none_result_layout);
+		loadingTishi=rootView.findViewById(R.id.loading_tishi);
 
 	}
 
@@ -163,7 +163,7 @@ public class DataCollectListFragment extends Fragment  {
 		new Thread(){
 			public void run() {
 				if(NetTool.isConnecting(getActivity())){
-					getNetData(keywprd);
+					getNetData(keyword);
 				}else{
 					Message msg=Message.obtain();
 					msg.obj=new MessageHandler.HandlerMission() {
@@ -189,9 +189,9 @@ public class DataCollectListFragment extends Fragment  {
 		 * The list is cleared before each first-page load, so a new keyword starts from an empty
 		 * grid.
 		 */
-		public void getNetData(String keywprd){
-			carcollectList.clear();
-			String url="http://articles.example/index.php?m=Article&a=lists&pageSize=20&typeid="+typeid+"&keyword="+keywprd;
+		public void getNetData(String keyword){
+			articleList.clear();
+			String url="http://articles.example/index.php?m=Article&a=lists&pageSize=20&typeid="+typeid+"&keyword="+keyword;
 			JsonObjectRequest jor = new JsonObjectRequest(url, null,
 					new  Response.Listener<JSONObject>() {
 
@@ -207,19 +207,19 @@ public class DataCollectListFragment extends Fragment  {
 								
 								@Override
 								public void exec() {
-									carcollectList.addAll(NetAddress.getTujianData(response));
+									articleList.addAll(NetAddress.getTujianData(response));
 									// A fresh adapter is built on each first-page load. The scroll
 									// listener later uses whatever adapter this leaves in the
 									// field.
-									carcollectAdapter = new RoleListAdapter(getActivity(),
-											carcollectList);
+									articleAdapter = new RoleListAdapter(getActivity(),
+											articleList);
 									if(next){
 										loadMoreView.setVisibility(View.VISIBLE);
 									}
 									// An empty first page shows the no-result panel and keeps the
 									// grid hidden.
-									if(!carcollectAdapter.isEmpty()){
-										gridView.setAdapter(carcollectAdapter);
+									if(!articleAdapter.isEmpty()){
+										gridView.setAdapter(articleAdapter);
 										gridView.setVisibility(View.VISIBLE);
 										loadingTishi.setVisibility(View.GONE);
 										noResult.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class DataCollectListFragment extends Fragment  {
 				@Override
 				public void exec() {
 					loadingTishi.setVisibility(View.GONE);
-					if(carcollectList.isEmpty()){
+					if(articleList.isEmpty()){
 						noResult.setVisibility(View.VISIBLE);
 					}
 				}

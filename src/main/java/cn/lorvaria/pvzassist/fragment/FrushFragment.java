@@ -46,7 +46,7 @@ public class FrushFragment extends Fragment  {
 	private RelativeLayout noResult;
 	private View loadingTishi;
 	private int typeid;
-	private boolean isStatus=true;
+	private boolean isIdle=true;
 	private RelativeLayout loadMoreView;
 	private boolean next=true;
 	private int pageNo=1;
@@ -71,11 +71,11 @@ public class FrushFragment extends Fragment  {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// load the next page once the last item is visible
-				if(view.getLastVisiblePosition() == view.getCount()-1 && isStatus && next){
+				if(view.getLastVisiblePosition() == view.getCount()-1 && isIdle && next){
 				
-					// Paging is gated by isStatus and by next, the server's "next" flag. Once next
+					// Paging is gated by isIdle and by next, the server's "next" flag. Once next
 					// is false, scrolling to the end does nothing.
-					isStatus=false;
+					isIdle=false;
 					// initData always fetches page=1, so the first scroll to the end asks for page
 					// 2, with 20 items per page.
 					pageNo++;
@@ -105,7 +105,7 @@ public class FrushFragment extends Fragment  {
 												loadMoreView.setVisibility(View.GONE);
 											}
 											tongyongAdapter.notifyDataSetChanged();
-											isStatus=true;
+											isIdle=true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -115,7 +115,7 @@ public class FrushFragment extends Fragment  {
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									pageNo--;
-									isStatus=true;
+									isIdle=true;
 									errorLogView();
 								}
 							}){

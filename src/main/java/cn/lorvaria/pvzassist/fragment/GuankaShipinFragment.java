@@ -45,36 +45,36 @@ public class GuankaShipinFragment extends Fragment {
 	
 	private RequestQueue mQueue;
 	private Handler messageHandler;
-	private View carcollectView;
+	private View rootView;
 	private GridView gridView;
-	private VideosAdapter carcollectAdapter;
+	private VideosAdapter articleAdapter;
 	/**
-	 * Both isStatus and next must be true before another page is requested. next mirrors the
+	 * Both isIdle and next must be true before another page is requested. next mirrors the
 	 * server's "next" flag.
 	 */
-	private boolean isStatus = true; 
+	private boolean isIdle = true; 
 	private boolean next = true; 
 	/**
 	 * The first request carries no page parameter, so the first scroll-triggered request asks for
 	 * page 2.
 	 */
 	private int pageNo=1;
-	private String keywprd = "";
+	private String keyword = "";
 	private int typeid;
 	private RelativeLayout noResult,loadMoreView;
 	private View loadingTishi;
-	private List<NewsRaiders> carcollectList;
+	private List<NewsRaiders> articleList;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		carcollectView = inflater.inflate(R.layout.chuangguan_list,
+		rootView = inflater.inflate(R.layout.chuangguan_list,
 				container, false);
 		// The fragment must be created with arguments. A missing "typeid" key falls back to 0.
 		typeid = getArguments().getInt("typeid", 0);
 		messageHandler = new MessageHandler(Looper.getMainLooper());
 		mQueue = MainApplication.queue;
-		carcollectList =  new ArrayList<NewsRaiders>();
+		articleList =  new ArrayList<NewsRaiders>();
 		initView();
 		initData();
 		initClick();
@@ -86,8 +86,8 @@ public class GuankaShipinFragment extends Fragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				//最後一條可見的item==所有條目
-				if (view.getLastVisiblePosition() == view.getCount() - 1 && isStatus && next) {
-					isStatus= false;
+				if (view.getLastVisiblePosition() == view.getCount() - 1 && isIdle && next) {
+					isIdle= false;
 					pageNo++;
 					String url = "http://api.assistant.example/index.php?m=Article&a=lists&pageSize=20"
 							+ "&typeid=" + typeid + "&page=" + pageNo;
@@ -110,7 +110,7 @@ public class GuankaShipinFragment extends Fragment {
 									message.obj = new MessageHandler.HandlerMission() {
 										@Override
 										public void exec() {
-											carcollectList.addAll(NetAddress.getTujianData(response));
+											articleList.addAll(NetAddress.getTujianData(response));
 											if(!next){
 												// With no more pages the loading footer is hidden,
 												// and the scroll check stops requesting.
@@ -118,8 +118,8 @@ public class GuankaShipinFragment extends Fragment {
 											}
 											// Relies on the adapter created by the first-page
 											// response in getNetData.
-											carcollectAdapter.notifyDataSetChanged();
-											isStatus = true;
+											articleAdapter.notifyDataSetChanged();
+											isIdle = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -129,7 +129,7 @@ public class GuankaShipinFragment extends Fragment {
 								@Override
 								public void onErrorResponse(VolleyError error) {
 									pageNo--;
-									isStatus = true;
+									isIdle = true;
 									errorLogView();
 								}
 							}) 
@@ -147,17 +147,17 @@ public class GuankaShipinFragment extends Fragment {
 
 			}
 		});
-		return carcollectView;
+		return rootView;
 	}
 
 	/**
 	 * @初始化控件
 	 */
 	private void initView() {
-		loadMoreView = (RelativeLayout) carcollectView.findViewById(R.id.layout_loading);
-		gridView = (GridView) carcollectView.findViewById(R.id.grid_tongyong);
-		noResult = (RelativeLayout) carcollectView.findViewById(R.id.tongyong_none_result_layout);
-		loadingTishi = carcollectView.findViewById(R.id.loading_tishi);
+		loadMoreView = (RelativeLayout) rootView.findViewById(R.id.layout_loading);
+		gridView = (GridView) rootView.findViewById(R.id.grid_tongyong);
+		noResult = (RelativeLayout) rootView.findViewById(R.id.tongyong_none_result_layout);
+		loadingTishi = rootView.findViewById(R.id.loading_tishi);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class GuankaShipinFragment extends Fragment {
 				// The connectivity check runs on this worker thread. When offline, the grid and
 				// loading hint are replaced by the no-result layout.
 				if (NetTool.isConnecting(getActivity())) {
-					getNetData(keywprd);
+					getNetData(keyword);
 				} else {
 					Message msg = Message.obtain();
 					msg.obj = new MessageHandler.HandlerMission() {
@@ -188,14 +188,14 @@ public class GuankaShipinFragment extends Fragment {
 
 	/**
 	 * @请求数据并加到队列
-	 * @param keywprd 搜索关键字
+	 * @param keyword 搜索关键字
 	 */
-	public void getNetData(String keywprd) {
+	public void getNetData(String keyword) {
 		// Each call starts from an empty list, so its results replace earlier ones rather than add
 		// to them.
-		carcollectList.clear();
+		articleList.clear();
 		String url = "http://api.assistant.example/index.php?m=Article&a=lists&pageSize=20"
-				+ "&typeid=" + typeid + "&keyword=" + keywprd ;
+				+ "&typeid=" + typeid + "&keyword=" + keyword ;
 		JsonObjectRequest jor = new JsonObjectRequest(
 				url,
 				null, 
@@ -211,17 +211,17 @@ public class GuankaShipinFragment extends Fragment {
 						message.obj = new MessageHandler.HandlerMission() {
 							@Override
 							public void exec() {
-								carcollectList.addAll(NetAddress.getTujianData(response));
+								articleList.addAll(NetAddress.getTujianData(response));
 								// A new adapter is built over the same list. It is attached to the
 								// grid only when it has items.
-								carcollectAdapter = new VideosAdapter(getActivity(), carcollectList);
+								articleAdapter = new VideosAdapter(getActivity(), articleList);
 								// The footer is shown only when the server says another page
 								// exists.
 								if(next){
 									loadMoreView.setVisibility(View.VISIBLE);
 								}
-								if (!carcollectAdapter.isEmpty()) {
-									gridView.setAdapter(carcollectAdapter);
+								if (!articleAdapter.isEmpty()) {
+									gridView.setAdapter(articleAdapter);
 									gridView.setVisibility(View.VISIBLE);
 									loadingTishi.setVisibility(View.GONE);
 									noResult.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class GuankaShipinFragment extends Fragment {
 			@Override
 			public void exec() {
 				loadingTishi.setVisibility(View.GONE);
-				if (carcollectList.isEmpty()) {
+				if (articleList.isEmpty()) {
 					noResult.setVisibility(View.VISIBLE);
 				}
 			}
