@@ -29,36 +29,36 @@ import com.umeng.analytics.MobclickAgent;
  * Menu of nine tiles. Each tile logs its own analytics event and opens a page, passing a title
  * extra.
  */
-public class GudegFragmentone extends Fragment implements android.view.View.OnClickListener{
+public class GudegFragmentone extends Fragment implements View.OnClickListener{
 
-	private View fristView;
+	private View firstView;
 	private LinearLayout layout1,layout2,layout3,layout4,layout5,layout6,layout7,layout8,layout9;
 	private TextView tvTitle;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		// The flip animation runs only on API 14 and newer.
-		if (Build.VERSION.SDK_INT >= 14) {
-			SwitchAnimationUtil swit = new SwitchAnimationUtil();
-			swit.startAnimation(fristView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			new SwitchAnimationUtil().startAnimation(firstView,
+					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
-		intview();
-		return fristView; 
+		initView();
+		return firstView; 
 	}
 
-	private void intview() {
-		layout1 = (LinearLayout) fristView.findViewById(R.id.layout_1);
-		layout2 = (LinearLayout) fristView.findViewById(R.id.layout_2);
-		layout3 = (LinearLayout) fristView.findViewById(R.id.layout_3);
-		layout4 = (LinearLayout) fristView.findViewById(R.id.layout_4);
-		layout5 = (LinearLayout) fristView.findViewById(R.id.layout_5);
-		layout6 = (LinearLayout) fristView.findViewById(R.id.layout_6);
-		layout7 = (LinearLayout) fristView.findViewById(R.id.layout_7);
-		layout8 = (LinearLayout) fristView.findViewById(R.id.layout_8);
-		layout9 = (LinearLayout) fristView.findViewById(R.id.layout_9);
-		tvTitle = (TextView) fristView.findViewById(R.id.tv_title);
+	private void initView() {
+		layout1 = (LinearLayout) firstView.findViewById(R.id.layout_1);
+		layout2 = (LinearLayout) firstView.findViewById(R.id.layout_2);
+		layout3 = (LinearLayout) firstView.findViewById(R.id.layout_3);
+		layout4 = (LinearLayout) firstView.findViewById(R.id.layout_4);
+		layout5 = (LinearLayout) firstView.findViewById(R.id.layout_5);
+		layout6 = (LinearLayout) firstView.findViewById(R.id.layout_6);
+		layout7 = (LinearLayout) firstView.findViewById(R.id.layout_7);
+		layout8 = (LinearLayout) firstView.findViewById(R.id.layout_8);
+		layout9 = (LinearLayout) firstView.findViewById(R.id.layout_9);
+		tvTitle = (TextView) firstView.findViewById(R.id.tv_title);
 		
 		// The null check comes first, so equals is never called on a missing channel value. On the
 		// "lenovo" channel the title text changes, and the ninth tile reads that text to choose
@@ -134,7 +134,7 @@ public class GudegFragmentone extends Fragment implements android.view.View.OnCl
 					startActivity(intent);	
 				}else if(v==layout9){
 					MobclickAgent.onEvent(MainApplication.gApp, "pvzassist_v9");	
-					// Compares against the text set in intview, so the two strings must stay
+					// Compares against the text set in initView, so the two strings must stay
 					// identical.
 					if(tvTitle.getText().equals("游戏推荐")){
 						startActivity(new Intent(getActivity(), PhoneassistCollection.class));
