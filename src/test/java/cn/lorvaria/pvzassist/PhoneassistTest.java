@@ -45,7 +45,7 @@ public class PhoneassistTest {
             row.findViewById(R.id.download_btn_xiazai).performClick();
             Intent download = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, download.getAction());
-            assertEquals(PhoneassistAdatper.getDowmloadUrl(tab == 0 ? 7 : 8, tab == 0 ? "tok7" : "tok8"),
+            assertEquals(PhoneassistAdatper.getDownloadUrl(tab == 0 ? 7 : 8, tab == 0 ? "tok7" : "tok8"),
                     download.getData().toString());
         }
     }

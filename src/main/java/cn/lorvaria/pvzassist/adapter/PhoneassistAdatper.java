@@ -59,15 +59,15 @@ public class PhoneassistAdatper extends BaseAdapter {
 
 		ImageView icon = ViewHolder.get(holder, R.id.app_list_item_ico_img);
 
-		TextView txtAppNAme = ViewHolder
+		TextView txtAppName = ViewHolder
 				.get(holder, R.id.app_list_item_name_text1);
 
-		txtAppNAme.setText(data.getName());
+		txtAppName.setText(data.getName());
 
 		Button xiazai = ViewHolder.get(holder, R.id.download_btn_xiazai);
 
 		if (data.getImageUrl() != null) {
-			MainApplication.IMAGE_CACHE.get(data.getImageUrl(), (ImageView) icon);
+			MainApplication.IMAGE_CACHE.get(data.getImageUrl(), icon);
 		}
 
 		// The listener is set on every call so that a recycled row downloads the app now bound to
@@ -75,8 +75,8 @@ public class PhoneassistAdatper extends BaseAdapter {
 		xiazai.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Uri uri = Uri.parse(getDowmloadUrl(data.getId(),data.getToken()));
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Uri uri = Uri.parse(getDownloadUrl(data.getId(),data.getToken()));
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);
 			}
 		});
@@ -90,7 +90,7 @@ public class PhoneassistAdatper extends BaseAdapter {
 	 * @return 下载地址
 	 */
 
-	public static String getDowmloadUrl(int id, String token) {
+	public static String getDownloadUrl(int id, String token) {
 		// Example: id 12 with token "abc" gives a URL ending "&aid=12&token=abc".
 		return "http://marketapi.appmarket.example/index.php?m=android&a=download"
 				+ "&aid=" + id
